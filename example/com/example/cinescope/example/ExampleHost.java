@@ -17,6 +17,7 @@ import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import net.minecraft.class_4185;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
 
@@ -66,8 +67,9 @@ public final class ExampleHost {
         if (CLIENT.field_1755 != null) {
             System.out.println("Title screen shows " + CLIENT.field_1755.getClass().getSimpleName() + ":");
             drawScreen().texts.forEach(text -> System.out.println("  " + text.text()));
-            System.out.println("  [" + CLIENT.field_1755.method_25396().get(0).message + "] pressed");
-            CLIENT.field_1755.method_25396().get(0).method_25306();
+            class_4185 button = CLIENT.field_1755.method_25396().get(0);
+            System.out.println("  [" + button.message + "] pressed");
+            button.method_25306();
             tick();
             System.out.println("Warning accepted in config: " + OldRecordingConfig.load().warningAccepted);
         }
