@@ -238,7 +238,8 @@ public class CineScopeClient implements ClientModInitializer {
         // Vignette
         float vignetteAlpha = class_3532.method_15363((0.25f + night * 0.15f) * strength * cfg.vignetteStrength, 0.0f, 0.7f);
         int vignetteColor = argb(vignetteAlpha, 0, 0, 0);
-        context.method_25291(class_10799.field_56883, VIGNETTE_ID, 0, 0, 0.0f, 0.0f, width, height, VIGNETTE_SIZE, VIGNETTE_SIZE, vignetteColor);
+        // Screen-sized texture bounds stretch the vignette once over the screen.
+        context.method_25291(class_10799.field_56883, VIGNETTE_ID, 0, 0, 0.0f, 0.0f, width, height, width, height, vignetteColor);
 
         // Scanlines
         if (cfg.enableScanlines && cfg.scanlineStrength > 0.0f) {

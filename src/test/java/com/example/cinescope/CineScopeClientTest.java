@@ -78,6 +78,7 @@ class CineScopeClientTest {
         assertTrue(frame.fills.size() > 240);
         assertEquals(List.of("old_recording:vignette", "old_recording:grain", "old_recording:scratches"),
                 frame.textures.stream().map(draw -> draw.texture().toString()).toList());
+        assertEquals(List.of(1.0f, 1.0f), List.of(frame.textures.get(0).uSpan(), frame.textures.get(0).vSpan()));
         CLIENT.field_1690.field_1842 = true;
         assertEquals(0, drawn(drawHud()));
         CLIENT.field_1690.field_1842 = false;
