@@ -265,7 +265,7 @@ public class CineScopeClient implements ClientModInitializer {
         if (darkenTicksRemaining > 0 && darkenTicksTotal > 0) {
             // Progress runs from 0 to 1 over the pulse, and pulse forms a triangle 0→1→0. With
             // total 10 and remaining 5, darkAlpha is 0.7 plus flicker, capped at 0.75.
-            float progress = 1.0f - (float) darkenTicksRemaining / (float) darkenTicksTotal;
+            float progress = 1.0f - (float) darkenTicksRemaining / darkenTicksTotal;
             float pulse = 1.0f - Math.abs(progress * 2.0f - 1.0f);
             float darkAlpha = 0.35f + 0.35f * pulse + flicker;
             darkAlpha = class_3532.method_15363(darkAlpha, 0.0f, 0.75f);
@@ -276,8 +276,8 @@ public class CineScopeClient implements ClientModInitializer {
         float grainAlpha = class_3532.method_15363((0.06f + night * 0.03f) * strength * cfg.grainStrength, 0.0f, 0.3f);
         int grainColor = argb(grainAlpha, 255, 255, 255);
         // Different steps of 13 and 17 make the grain drift diagonally, wrapping every 256 texels.
-        float grainU = (float) ((ticks * 13L) % GRAIN_SIZE);
-        float grainV = (float) ((ticks * 17L) % GRAIN_SIZE);
+        float grainU = (ticks * 13L) % GRAIN_SIZE;
+        float grainV = (ticks * 17L) % GRAIN_SIZE;
         // Jitter shifts the grain by up to ±2 px horizontally and ±1 px vertically.
         int jitterX = Math.round(class_3532.method_15374(ticks * 0.9f) * 2.0f);
         int jitterY = Math.round(class_3532.method_15374(ticks * 0.7f + 1.1f) * 1.0f);
@@ -286,7 +286,7 @@ public class CineScopeClient implements ClientModInitializer {
         if (cfg.enableScratches && cfg.scratchStrength > 0.0f) {
             float scratchAlpha = class_3532.method_15363((0.04f + flicker) * strength * cfg.scratchStrength, 0.0f, 0.25f);
             int scratchColor = argb(scratchAlpha, 255, 255, 255);
-            float scratchV = (float) ((ticks * 1.5f) % SCRATCH_SIZE);
+            float scratchV = (ticks * 1.5f) % SCRATCH_SIZE;
             context.method_25291(class_10799.field_56883, SCRATCH_ID, 0, 0, 0.0f, scratchV, width, height, SCRATCH_SIZE, SCRATCH_SIZE, scratchColor);
         }
     }
